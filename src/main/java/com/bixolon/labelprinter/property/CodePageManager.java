@@ -107,10 +107,8 @@ public final class CodePageManager {
             case 17:
                 return string.getBytes(new Windows1255());
 
-            // Value 18 uses the platform default charset, so the bytes sent depend on the device's
-            // default rather than on the printer.
             case 18:
-                return string.getBytes();
+                return string.getBytes(new Cp928());
 
             case 19:
                 return string.getBytes(new Cp864());
@@ -227,7 +225,7 @@ public final class CodePageManager {
                         return textString.getBytes(new Windows1255());
 
                     case 18:
-                        return textString.getBytes();
+                        return textString.getBytes(new Cp928());
 
                     case 19:
                         return textString.getBytes(new Cp864());
