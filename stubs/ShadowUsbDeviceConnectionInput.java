@@ -13,7 +13,6 @@ import android.hardware.usb.UsbInterface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.util.ArrayDeque;
@@ -30,11 +29,6 @@ public class ShadowUsbDeviceConnectionInput extends ShadowUsbDeviceConnection {
      */
     public static ShadowUsbDeviceConnectionInput lastClaimed() {
         return sLastClaimed;
-    }
-
-    @Resetter
-    public static void reset() {
-        sLastClaimed = null;
     }
 
     /**

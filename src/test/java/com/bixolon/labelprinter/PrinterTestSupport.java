@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -102,6 +103,18 @@ public abstract class PrinterTestSupport {
 
     protected void expectSent(String expected) {
         expectSent(bytes(expected));
+    }
+
+    /** Reads n bytes that the library writes to a stand-in stream, running the main looper meanwhile. */
+    protected static String read(InputStream in, int n) throws IOException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (in.available() < n && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        byte[] data = new byte[Math.min(n, in.available())];
+        in.read(data);
+        return new String(data, java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     protected static byte[] bytes(String text) {
