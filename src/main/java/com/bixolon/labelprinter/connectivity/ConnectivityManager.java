@@ -310,7 +310,7 @@ public class ConnectivityManager {
                 try {
                     connection = opener.open();
                 } catch (IOException | RuntimeException e) {
-                    sendToast("Unable to connect device");
+                    sendToast("Unable to connect device: " + e.getMessage());
                     sendState(BixolonLabelPrinter.STATE_NONE);
                     return;
                 }
