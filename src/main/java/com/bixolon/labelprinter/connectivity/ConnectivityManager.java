@@ -326,11 +326,7 @@ public class ConnectivityManager {
 
                 read(connection);
 
-                Message message = mHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_DEVICE_NAME);
-                Bundle bundle = new Bundle();
-                bundle.putString(BixolonLabelPrinter.DEVICE_NAME, connection.mName);
-                message.setData(bundle);
-                mHandler.sendMessage(message);
+                sendString(BixolonLabelPrinter.MESSAGE_DEVICE_NAME, BixolonLabelPrinter.DEVICE_NAME, connection.mName);
 
                 sendState(BixolonLabelPrinter.STATE_CONNECTED);
             }
@@ -381,9 +377,16 @@ public class ConnectivityManager {
     }
 
     private void sendToast(String toast) {
-        Message message = mHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_TOAST);
+        sendString(BixolonLabelPrinter.MESSAGE_TOAST, BixolonLabelPrinter.TOAST, toast);
+    }
+
+    /**
+     * Sends a message that carries one string in its bundle.
+     */
+    private void sendString(int what, String key, String value) {
+        Message message = mHandler.obtainMessage(what);
         Bundle bundle = new Bundle();
-        bundle.putString(BixolonLabelPrinter.TOAST, toast);
+        bundle.putString(key, value);
         message.setData(bundle);
         mHandler.sendMessage(message);
     }
