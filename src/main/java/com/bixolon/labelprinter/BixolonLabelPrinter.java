@@ -2089,7 +2089,7 @@ public class BixolonLabelPrinter {
 		int lastPage = last_page - 1;
 
 		// The extension is compared case-insensitively, so ".PDF" passes too.
-		String extension = path.substring(path.lastIndexOf('.'));
+		String extension = path.substring(Math.max(path.lastIndexOf('.'), 0));
 		if (!extension.equalsIgnoreCase(".pdf")) {
 			return 0;
 		}
@@ -2182,7 +2182,7 @@ public class BixolonLabelPrinter {
 	 */
 	public int getCountPdfPages(String path) {
 
-		String extension = path.substring(path.lastIndexOf('.'));
+		String extension = path.substring(Math.max(path.lastIndexOf('.'), 0));
 		// A non-pdf path reports 0 pages without the file being opened.
 		if (!extension.equalsIgnoreCase(".pdf")) {
 			return 0;

@@ -31,6 +31,8 @@ public class CodePageTest extends PrinterTestSupport {
         printer.drawVectorFontText("α", 10, 20, BixolonLabelPrinter.VECTOR_FONT_ASCII, 1, 1, 0, false, false, false, 0, 0,
                 BixolonLabelPrinter.VECTOR_FONT_TEXT_DIRECTION_LEFT_TO_RIGHT);
         expectSent("CS0,18\r\nV10,20,U,1,1,0,N,N,N,0,0,'\u00e1'\r\n");
+        printer.executeDirectIo("α", false, 0);
+        expectSent("\u00e1\r\n");
     }
 
     @Test

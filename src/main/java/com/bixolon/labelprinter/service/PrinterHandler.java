@@ -98,6 +98,7 @@ public class PrinterHandler extends Handler {
 
                     if (mServiceManager.getPrinterModel().equals("")) {
                         // give up if no model name has arrived after 10 seconds
+                        if (countDownTimer != null) countDownTimer.cancel();
                         countDownTimer = new CountDownTimer(10000, 10000) {
 
                             @Override
@@ -106,9 +107,7 @@ public class PrinterHandler extends Handler {
 
                             @Override
                             public void onFinish() {
-                                // Rechecked because clearing countDownTimer later does not stop a
-                                // started timer; a finish after a model was recognised does
-                                // nothing.
+                                // A finish after a model was recognised does nothing.
                                 if (mServiceManager.getPrinterModel().equals("")) {
                                     mServiceManager.disconnect();
                                     mUiHandler.obtainMessage(1, 0, -1, null).sendToTarget();
@@ -243,7 +242,7 @@ public class PrinterHandler extends Handler {
                       {
                           mUiHandler.obtainMessage(1, 0, -1, strTempData).sendToTarget();
 
-                          if (countDownTimer != null) countDownTimer = null;
+                          if (countDownTimer != null) { countDownTimer.cancel(); countDownTimer = null; }
                       }
                       else
                       {
@@ -251,7 +250,7 @@ public class PrinterHandler extends Handler {
                           // now returns.
                           mUiHandler.obtainMessage(1, 2, mServiceManager.getPrinterInch(), strTempData).sendToTarget();
 
-                          if (countDownTimer != null) countDownTimer = null;
+                          if (countDownTimer != null) { countDownTimer.cancel(); countDownTimer = null; }
                       }
 
                       mCurrentProcess = 0;
