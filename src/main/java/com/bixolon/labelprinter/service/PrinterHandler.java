@@ -45,7 +45,7 @@ public class PrinterHandler extends Handler {
         mServiceManager = serviceManager;
         mUiHandler = uiHandler;
 
-        mCurrentProcess = 0;
+        mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
     }
 
     /**
@@ -60,7 +60,7 @@ public class PrinterHandler extends Handler {
         mServiceManager = serviceManager;
         mUiHandler = uiHandler;
 
-        mCurrentProcess = 0;
+        mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
     }
 
     public int getCurrentProcess() {
@@ -74,11 +74,11 @@ public class PrinterHandler extends Handler {
     @Override
 	public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
-                // Arg1 2 is not forwarded here. The UI learns of it only when the model reply
-                // reaches dispatchMessage: as arg1 2 with the inch width in arg2, or as arg1 0 if
-                // the model is not recognised.
-                if (msg.arg1 == 2) {
+            case BixolonLabelPrinter.MESSAGE_STATE_CHANGE:
+                // STATE_CONNECTED is not forwarded here. The UI learns of it only when the model
+                // reply reaches dispatchMessage: as STATE_CONNECTED with the inch width in arg2, or
+                // as STATE_NONE if the model is not recognised.
+                if (msg.arg1 == BixolonLabelPrinter.STATE_CONNECTED) {
                     // Set before the query is sent so the reply is read as a model name rather
                     // than passed on as a plain response.
                     BixolonLabelPrinter.MESSAGE_CHECKED_MODEL_NAME = true;
@@ -92,8 +92,8 @@ public class PrinterHandler extends Handler {
                     }
 
                     // ask the printer for its model name
-                    mServiceManager.executeCommand(5, 0);
-                } else if (msg.arg1 == 1) {
+                    mServiceManager.executeCommand(BixolonLabelPrinter.PROCESS_GET_INFORMATION_MODEL_NAME, 0);
+                } else if (msg.arg1 == BixolonLabelPrinter.STATE_CONNECTING) {
                     mUiHandler.obtainMessage(msg.what, msg.arg1, msg.arg2).sendToTarget();
 
                     if (mServiceManager.getPrinterModel().equals("")) {
@@ -110,7 +110,7 @@ public class PrinterHandler extends Handler {
                                 // A finish after a model was recognised does nothing.
                                 if (mServiceManager.getPrinterModel().equals("")) {
                                     mServiceManager.disconnect();
-                                    mUiHandler.obtainMessage(1, 0, -1, null).sendToTarget();
+                                    mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_STATE_CHANGE, BixolonLabelPrinter.STATE_NONE, -1, null).sendToTarget();
                                 }
                             }
                         }.start();
@@ -122,55 +122,51 @@ public class PrinterHandler extends Handler {
 
                 break;
 
-            case 2:
-                byte[] buffer = (byte[]) msg.obj;
-
-                dispatchMessage(buffer);
+            case BixolonLabelPrinter.MESSAGE_READ:
+                dispatchMessage((byte[]) msg.obj);
 
                 break;
 
-            case 3:
-                byte[] writeBuf = (byte[]) msg.obj;
-
+            case BixolonLabelPrinter.MESSAGE_WRITE:
                 break;
 
-            case 4:
-                String connectedDeviceName = msg.getData().getString("device_name");
-                Message deviceNameMessage = obtainMessage(4);
+            case BixolonLabelPrinter.MESSAGE_DEVICE_NAME:
+                String connectedDeviceName = msg.getData().getString(BixolonLabelPrinter.DEVICE_NAME);
+                Message deviceNameMessage = obtainMessage(BixolonLabelPrinter.MESSAGE_DEVICE_NAME);
                 Bundle deviceNameBundle = new Bundle();
-                deviceNameBundle.putString("device_name", connectedDeviceName);
+                deviceNameBundle.putString(BixolonLabelPrinter.DEVICE_NAME, connectedDeviceName);
                 deviceNameMessage.setData(deviceNameBundle);
                 mUiHandler.sendMessage(deviceNameMessage);
 
                 break;
 
-            case 5:
-              String toast = msg.getData().getString("toast");
-              Message toastMessage = obtainMessage(5);
+            case BixolonLabelPrinter.MESSAGE_TOAST:
+              String toast = msg.getData().getString(BixolonLabelPrinter.TOAST);
+              Message toastMessage = obtainMessage(BixolonLabelPrinter.MESSAGE_TOAST);
               Bundle toastBundle = new Bundle();
-              toastBundle.putString("toast", toast);
+              toastBundle.putString(BixolonLabelPrinter.TOAST, toast);
               toastMessage.setData(toastBundle);
               mUiHandler.sendMessage(toastMessage);
 
-                // This also sets the inch width to 0, so the next arg1 1 starts the 10-second wait
-                // again.
+                // This also sets the inch width to 0, so the next STATE_CONNECTING starts the
+                // 10-second wait again.
                 mServiceManager.setPrinterModel("");
 
                 break;
 
-            case 6:
-                String log = msg.getData().getString("log");
-                Message logMessage = obtainMessage(6);
+            case BixolonLabelPrinter.MESSAGE_LOG:
+                String log = msg.getData().getString(BixolonLabelPrinter.LOG);
+                Message logMessage = obtainMessage(BixolonLabelPrinter.MESSAGE_LOG);
                 Bundle logBundle = new Bundle();
-                logBundle.putString("log", log);
+                logBundle.putString(BixolonLabelPrinter.LOG, log);
                 logMessage.setData(logBundle);
                 mUiHandler.sendMessage(logMessage);
 
                 break;
 
-            case 7:
-            case 10:
-            case 12:
+            case BixolonLabelPrinter.MESSAGE_BLUETOOTH_DEVICE_SET:
+            case BixolonLabelPrinter.MESSAGE_USB_DEVICE_SET:
+            case BixolonLabelPrinter.MESSAGE_NETWORK_DEVICE_SET:
                 mUiHandler.obtainMessage(msg.what, msg.obj).sendToTarget();
                 break;
 
@@ -186,24 +182,24 @@ public class PrinterHandler extends Handler {
      */
     private void dispatchMessage(byte[] buffer) {
       switch (mCurrentProcess) {
-          case 3:
-              mCurrentProcess = 0;
+          case BixolonLabelPrinter.PROCESS_GET_STATUS_1BYTE:
+              mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
 
               // copyOfRange pads with zeros: an empty read gives {0} here, and a one-byte read for
               // process 4 gives {b, 0}.
-              mUiHandler.obtainMessage(2, 2, -1, Arrays.copyOfRange(buffer, 0 , 1)).sendToTarget();
+              mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_READ, BixolonLabelPrinter.PROCESS_GET_STATUS, -1, Arrays.copyOfRange(buffer, 0 , 1)).sendToTarget();
 
               break;
 
-          case 4:
-              mCurrentProcess = 0;
+          case BixolonLabelPrinter.PROCESS_GET_STATUS_2BYTE:
+              mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
 
-              mUiHandler.obtainMessage(2, 2, -1, Arrays.copyOfRange(buffer, 0, 2)).sendToTarget();
+              mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_READ, BixolonLabelPrinter.PROCESS_GET_STATUS, -1, Arrays.copyOfRange(buffer, 0, 2)).sendToTarget();
 
               break;
 
-          case 5:
-          case 6:
+          case BixolonLabelPrinter.PROCESS_GET_INFORMATION_MODEL_NAME:
+          case BixolonLabelPrinter.PROCESS_GET_INFORMATION_FIRMWARE_VERSION:
               for (int i = 0; buffer != null && i < buffer.length && tempPos < tempBuffer.length; i++)
               {
                   tempBuffer[tempPos++] = buffer[i];
@@ -240,7 +236,7 @@ public class PrinterHandler extends Handler {
 
                       if (mServiceManager.getPrinterModel().equals(""))
                       {
-                          mUiHandler.obtainMessage(1, 0, -1, strTempData).sendToTarget();
+                          mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_STATE_CHANGE, BixolonLabelPrinter.STATE_NONE, -1, strTempData).sendToTarget();
 
                           if (countDownTimer != null) { countDownTimer.cancel(); countDownTimer = null; }
                       }
@@ -248,26 +244,26 @@ public class PrinterHandler extends Handler {
                       {
                           // The raw reply text is sent, not the matched name that getPrinterModel
                           // now returns.
-                          mUiHandler.obtainMessage(1, 2, mServiceManager.getPrinterInch(), strTempData).sendToTarget();
+                          mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_STATE_CHANGE, BixolonLabelPrinter.STATE_CONNECTED, mServiceManager.getPrinterInch(), strTempData).sendToTarget();
 
                           if (countDownTimer != null) { countDownTimer.cancel(); countDownTimer = null; }
                       }
 
-                      mCurrentProcess = 0;
+                      mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
 
                       BixolonLabelPrinter.MESSAGE_CHECKED_MODEL_NAME = false;
                   }
                   else
                   {
-                      mUiHandler.obtainMessage(2, mCurrentProcess, -1, strTempData).sendToTarget();
+                      mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_READ, mCurrentProcess, -1, strTempData).sendToTarget();
 
-                      mCurrentProcess = 0;
+                      mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
                   }
               }
 
               break;
 
-          case 7:
+          case BixolonLabelPrinter.PROCESS_EXECUTE_DIRECT_IO:
               int length = mServiceManager.getResponseLength();
               String responseString = null;
 
@@ -280,9 +276,9 @@ public class PrinterHandler extends Handler {
                   responseString = new String(buffer);
               }
 
-              mUiHandler.obtainMessage(2, 7, -1, responseString).sendToTarget();
+              mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_READ, BixolonLabelPrinter.PROCESS_EXECUTE_DIRECT_IO, -1, responseString).sendToTarget();
 
-              mCurrentProcess = 0;
+              mCurrentProcess = BixolonLabelPrinter.PROCESS_NONE;
               break;
 
           default:

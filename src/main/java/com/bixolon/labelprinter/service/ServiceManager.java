@@ -5,6 +5,7 @@ import android.hardware.usb.UsbDevice;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bixolon.labelprinter.BixolonLabelPrinter;
 import com.bixolon.labelprinter.connectivity.ConnectivityManager;
 import com.bixolon.labelprinter.utility.Command;
 
@@ -46,7 +47,7 @@ public class ServiceManager {
         /*
          * set print language to windows 1252 by default
          */
-        mCodePage = 6;
+        mCodePage = BixolonLabelPrinter.CODE_PAGE_WCP1252_LATIN1;
         // Starts as "" because PrinterHandler compares it with equals(""); null would throw there.
         mPrinterModel = "";
         mContext = context;
@@ -144,7 +145,7 @@ public class ServiceManager {
 
         // Clearing the process makes a reply still in flight fall into dispatchMessage's default
         // branch and be dropped. The model and inch width are kept.
-        mPrinterHandler.setCurrentProcess(0);
+        mPrinterHandler.setCurrentProcess(BixolonLabelPrinter.PROCESS_NONE);
 
         mConnectivityManager.disconnect();
     }
@@ -186,7 +187,7 @@ public class ServiceManager {
      * Sets the printer's print density.
      * @param density print density
      */
-    void setPrintDenstiy(int density) {
+    void setPrintDensity(int density) {
         mPrintDensity = density;
     }
 
@@ -249,7 +250,7 @@ public class ServiceManager {
      */
     public void executeCommand(int process, byte[] command) {
         switch (process) {
-        case 7:
+        case BixolonLabelPrinter.PROCESS_EXECUTE_DIRECT_IO:
         {
             // The +2 holds only while the terminator encodes to two bytes. A longer one makes put
             // throw BufferOverflowException; a shorter one leaves zero bytes at the end of what is
@@ -280,19 +281,19 @@ public class ServiceManager {
         // Replies are cut by process in PrinterHandler.dispatchMessage: 3 keeps one byte, 4 keeps
         // two bytes, and 5 and 6 keep one text line. Other process values send nothing.
         switch (process) {
-        case 3:
+        case BixolonLabelPrinter.PROCESS_GET_STATUS_1BYTE:
             mPrinterHandler.setCurrentProcess(process);
 
             mConnectivityManager.write("^cu" + Command.TERMINATER);
             break;
 
-        case 4:
+        case BixolonLabelPrinter.PROCESS_GET_STATUS_2BYTE:
             mPrinterHandler.setCurrentProcess(process);
 
             mConnectivityManager.write("^cp" + Command.TERMINATER);
             break;
 
-          case 5:
+          case BixolonLabelPrinter.PROCESS_GET_INFORMATION_MODEL_NAME:
               // The connect flow also sends this. Whether the reply is taken as a model depends on
               // MESSAGE_CHECKED_MODEL_NAME, not on the process.
               mPrinterHandler.setCurrentProcess(process);
@@ -300,7 +301,7 @@ public class ServiceManager {
               mConnectivityManager.write("^PI0" + Command.TERMINATER);
             break;
 
-        case 6:
+        case BixolonLabelPrinter.PROCESS_GET_INFORMATION_FIRMWARE_VERSION:
             mPrinterHandler.setCurrentProcess(process);
 
             mConnectivityManager.write("^PI2" + Command.TERMINATER);
