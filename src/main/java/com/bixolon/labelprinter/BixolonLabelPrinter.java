@@ -157,15 +157,14 @@ public class BixolonLabelPrinter {
 	 *          	 rotaion : 0~3
 	 */
 	public void drawText(String data, int x, int y, int fontSize, int widthMulti, int heightMulti, int lineSpace, int rotation, boolean reverse, boolean bold, int option) {
-		// Selects the text encoding from the font. 97..102 are the FONT_SIZE_KOREAN1..6 values,
-		// 109 and 110 are FONT_SIZE_GB2312 and FONT_SIZE_BIG5, and 106 is FONT_SIZE_SHIFT_JIS. Any
-		// other font, including all the FONT_SIZE_6..30 values, uses type 0.
+		// Selects the text encoding from the font. Any other font, including all the
+		// FONT_SIZE_6..30 values, uses type 0.
 		int type = 0;
-		if(fontSize >= 97 && fontSize < 103) {
+		if(fontSize >= FONT_SIZE_KOREAN1 && fontSize <= FONT_SIZE_KOREAN6) {
 			type = 1;
-		}else if(fontSize == 109 || fontSize == 110) {
+		}else if(fontSize == FONT_SIZE_GB2312 || fontSize == FONT_SIZE_BIG5) {
 			type = 2;
-		}else if(fontSize == 106) {
+		}else if(fontSize == FONT_SIZE_SHIFT_JIS) {
 			type = 3;
 		}
 		
@@ -177,7 +176,7 @@ public class BixolonLabelPrinter {
 		if (data == null || data.length() <= 0
 				|| (widthMulti < 1 || widthMulti > 6)
 				|| (heightMulti < 1 || heightMulti > 6)
-				|| (rotation < 0 || rotation > 3))
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES))
 		{
 			return ;
 		}
@@ -324,7 +323,7 @@ public class BixolonLabelPrinter {
 		// Only text, rotation and direction are checked here; the multipliers, x, y and lineSpace
 		// go out as given.
 		if (data == null || data.length() <= 0
-				|| (rotation < 0 || rotation > 3)
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES)
 				|| (direction != VECTOR_FONT_TEXT_DIRECTION_LEFT_TO_RIGHT && direction != VECTOR_FONT_TEXT_DIRECTION_RIGHT_TO_LEET))
 		{
 			return;
@@ -471,12 +470,11 @@ public class BixolonLabelPrinter {
 		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] finalData = new byte[] { 0x0d, 0x0a };
 		
-		// type 0..16 is exactly the BARCODE_CODE39..BARCODE_POSTNET range, and hriPos 0..8 covers
-		// the HRI constants. width, ratio and height are sent unchecked.
+		// width, ratio and height are sent unchecked.
 		if (data == null || data.length() <= 0
-				|| (type < 0 || type > 16)
-				|| (rotation < 0 || rotation > 3)
-				|| (hriPos < 0 || hriPos > 8)) {
+				|| (type < BARCODE_CODE39 || type > BARCODE_POSTNET)
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES)
+				|| (hriPos < HRI_NOT_PRINTED || hriPos > HRI_ABOVE_FONT_SIZE_4)) {
 			return ;
 		}
 		
@@ -562,7 +560,7 @@ public class BixolonLabelPrinter {
 		
 		// Only MAXICODE_MODE0, 2, 3 and 4 are accepted; mode 1 returns without sending.
 		if (data == null || data.length() <= 0
-				|| !(mode==0 || mode==2 || mode==3 || mode==4)
+				|| !(mode==MAXICODE_MODE0 || mode==MAXICODE_MODE2 || mode==MAXICODE_MODE3 || mode==MAXICODE_MODE4)
 				) {
 			return ;
 		}
@@ -617,13 +615,13 @@ public class BixolonLabelPrinter {
 		if (data == null || data.length() <= 0
 				|| columns<3 || columns>90
 				|| rows<1 || rows>30
-				|| secLevel<0 || secLevel>8
-				|| !(compactionMode>=0 && compactionMode<=2)
+				|| secLevel<PDF417_ERROR_CORRECTION_LEVEL0 || secLevel>PDF417_ERROR_CORRECTION_LEVEL8
+				|| !(compactionMode>=DATA_COMPRESSION_TEXT && compactionMode<=DATA_COMPRESSION_BINARY)
 				|| !(width==0 || width==1)
 				|| !(aspect>=0 && aspect<=1)
 				|| !(moduleWidth>=2 && moduleWidth<=9)
 				|| !(ratio>=4 && ratio<=99)
-				|| !(rotation>=0 && rotation<=3)
+				|| !(rotation>=ROTATION_NONE && rotation<=ROTATION_270_DEGREES)
 				) {
 			return ;
 		}
@@ -719,10 +717,10 @@ public class BixolonLabelPrinter {
 		// error must be one of the four ECC_LEVEL constants, since it is written as a single raw
 		// byte.
 		if (data == null || data.length() <= 0
-				|| (model < 1 || model > 2)
+				|| (model < QR_CODE_MODEL1 || model > QR_CODE_MODEL2)
 				|| (error!= ECC_LEVEL_7  && error!= ECC_LEVEL_15 && error!= ECC_LEVEL_25 && error!= ECC_LEVEL_30)
 				|| (moduleWidth < 1 || moduleWidth > 9)
-				|| (rotation < 0 || rotation > 3)) {
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES)) {
 			return ;
 		}
 		
@@ -796,7 +794,7 @@ public class BixolonLabelPrinter {
 		// moduleWidth is limited to 1..4 here, narrower than QR's 1..9.
 		if (data == null || data.length() <= 0
 				|| (moduleWidth < 1 || moduleWidth> 4)
-				|| (rotation < 0 || rotation > 3)) {
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES)) {
 			return ;
 		}
 		
@@ -864,7 +862,7 @@ public class BixolonLabelPrinter {
 		
 		if (data == null || data.length() <= 0
 				|| (moduleWidth < 1 || moduleWidth> 10)
-				|| (rotation < 0 || rotation > 3)) {
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES)) {
 			return ;
 		}
 		
@@ -931,7 +929,7 @@ public class BixolonLabelPrinter {
 		// Only the data and rotation are checked. moduleWidth, stringMode, HRIposition, HRIsize
 		// and barHeight go out as given.
 		if (data == null || data.length() <= 0
-				|| (rotation < 0 || rotation > 3)) {
+				|| (rotation < ROTATION_NONE || rotation > ROTATION_270_DEGREES)) {
 			return ;
 		}
 		
@@ -1304,10 +1302,9 @@ public class BixolonLabelPrinter {
 		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
-		// RSS_type 0..11 covers BARCODE_TYPE_RSS14..BARCODE_TYPE_RSS_UCC_EAN128_CCC.
 		if (data == null || data.length() <= 0
-				|| RSS_type < 0 || RSS_type > 11
-				|| !(rotation== 0 || rotation==1|| rotation==2|| rotation==3)) {
+				|| RSS_type < BARCODE_TYPE_RSS14 || RSS_type > BARCODE_TYPE_RSS_UCC_EAN128_CCC
+				|| !(rotation== ROTATION_NONE || rotation==ROTATION_90_DEGREES|| rotation==ROTATION_180_DEGREES|| rotation==ROTATION_270_DEGREES)) {
 			return ;
 		}
 		
@@ -1469,8 +1466,8 @@ public class BixolonLabelPrinter {
 	 * @param lineThickness               line thickness ( 1 ≤ n ≤ 4 )
 	 */
 	public void drawCircle(int startX, int startY, int radius, int lineThickness) {
-		// radius is a size index 1..6 matching the CIRCLE_SIZE constants, not a length in dots.
-		if((radius < 1 || radius > 6) || (lineThickness < 1 || lineThickness > 4) ) {
+		// radius is a CIRCLE_SIZE size index, not a length in dots.
+		if((radius < CIRCLE_SIZE_DIAMETER5 || radius > CIRCLE_SIZE_DIAMETER21) || (lineThickness < 1 || lineThickness > 4) ) {
 			return;
 		}
 		
@@ -1534,10 +1531,8 @@ public class BixolonLabelPrinter {
 	 * @precondition codePage Refer to the characterset used for data sending 
 	 */	
 	public void setCharacterSet(int international, int codePage) {
-		// The ranges equal the INTERNATIONAL_CHARACTER_SET constants (0..15) and the CODE_PAGE
-		// constants (0..22).
-		if((international < 0 || international > 15) ||
-		   (codePage < 0 || codePage > 22)) {
+		if((international < INTERNATIONAL_CHARACTER_SET_USA || international > INTERNATIONAL_CHARACTER_SET_CHINA) ||
+		   (codePage < CODE_PAGE_CP437_USA || codePage > CODE_PAGE_CP858_LATIN1_EURO)) {
 			return;
 		}
 		
@@ -1700,8 +1695,8 @@ public class BixolonLabelPrinter {
 	 * 						{@link #SPEED_80IPS}							
 	 */
 	public void setSpeed(int speed) {
-		// 0..6 is the SPEED_25IPS..SPEED_80IPS range, sent as one decimal digit.
-		if(speed < 0 || speed > 6) {
+		// Sent as one decimal digit.
+		if(speed < SPEED_25IPS || speed > SPEED_80IPS) {
 			return;
 		}
 		StringBuffer data = new StringBuffer("SS");
