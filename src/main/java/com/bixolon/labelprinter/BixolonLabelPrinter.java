@@ -467,7 +467,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void draw1dBarcode(String data, int x, int y, int type, int width, int ratio, int height, int rotation, int hriPos, int space) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] finalData = new byte[] { 0x0d, 0x0a };
 		
 		// width, ratio and height are sent unchecked.
@@ -500,7 +500,7 @@ public class BixolonLabelPrinter {
 		byteSize += Integer.toString(hriPos).getBytes().length;
 		byteSize += ",".getBytes().length;
 		byteSize += "'".getBytes().length;
-		byteSize += endData.length;
+		byteSize += codePageData.length;
 		byteSize += "'".getBytes().length;
 		byteSize += finalData.length;
 		
@@ -540,7 +540,7 @@ public class BixolonLabelPrinter {
 		}
 		
 		byteArray.put("'".getBytes());
-		byteArray.put(endData);
+		byteArray.put(codePageData);
 		byteArray.put("'".getBytes());
 		byteArray.put(finalData);
 
@@ -555,7 +555,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawMaxicode(String data, int x, int y, int mode) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] finalData = new byte[] { 0x0d, 0x0a };
 		
 		// Only MAXICODE_MODE0, 2, 3 and 4 are accepted; mode 1 returns without sending.
@@ -576,7 +576,7 @@ public class BixolonLabelPrinter {
 		byteSize += Integer.toString(mode).getBytes().length;
 		byteSize += ",".getBytes().length;
 		byteSize += "'".getBytes().length;
-		byteSize += endData.length;
+		byteSize += codePageData.length;
 		byteSize += "'".getBytes().length;
 		byteSize += finalData.length;
 
@@ -592,7 +592,7 @@ public class BixolonLabelPrinter {
 		byteArray.put(Integer.toString(mode).getBytes());
 		byteArray.put(",".getBytes());
 		byteArray.put("'".getBytes());
-		byteArray.put(endData);
+		byteArray.put(codePageData);
 		byteArray.put("'".getBytes());
 		byteArray.put(finalData);
 
@@ -606,7 +606,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawPdf417(String data, int x, int y, int columns, int rows, int secLevel, int compactionMode, int width, int aspect, int moduleWidth, int ratio, int rotation) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] finalData = new byte[] { 0x0d, 0x0a };
 		
 		// Every PDF417 setting is range-checked, but x and y are not. The ranges are: columns
@@ -656,7 +656,7 @@ public class BixolonLabelPrinter {
 		byteSize += Integer.toString(rotation).getBytes().length;
 		byteSize += ",".getBytes().length;
 		byteSize += "'".getBytes().length;
-		byteSize += endData.length;
+		byteSize += codePageData.length;
 		byteSize += "'".getBytes().length;
 		byteSize += finalData.length;
 
@@ -688,7 +688,7 @@ public class BixolonLabelPrinter {
 		byteArray.put(Integer.toString(rotation).getBytes());
 		byteArray.put(",".getBytes());
 		byteArray.put("'".getBytes());
-		byteArray.put(endData);
+		byteArray.put(codePageData);
 		byteArray.put("'".getBytes());
 		byteArray.put(finalData);
 
@@ -711,7 +711,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawQrCode(String data, int x, int y, int model, int error, int moduleWidth, int rotation) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] finalData = new byte[] { 0x0d, 0x0a };
 		
 		// error must be one of the four ECC_LEVEL constants, since it is written as a single raw
@@ -743,7 +743,7 @@ public class BixolonLabelPrinter {
 		byteSize += Integer.toString(rotation).getBytes().length;
 		byteSize += ",".getBytes().length;
 		byteSize += "'".getBytes().length;
-		byteSize += endData.length;
+		byteSize += codePageData.length;
 		byteSize += "'".getBytes().length;
 		byteSize += finalData.length;
 		
@@ -767,7 +767,7 @@ public class BixolonLabelPrinter {
 		byteArray.put(Integer.toString(rotation).getBytes());
 		byteArray.put(",".getBytes());
 		byteArray.put("'".getBytes());
-		byteArray.put(endData);
+		byteArray.put(codePageData);
 		byteArray.put("'".getBytes());
 		byteArray.put(finalData);
 
@@ -788,7 +788,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawDataMatrix(String data, int x, int y,  int moduleWidth, int rotation) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] finalData = new byte[] { 0x0d, 0x0a };
 		
 		// moduleWidth is limited to 1..4 here, narrower than QR's 1..9.
@@ -815,7 +815,7 @@ public class BixolonLabelPrinter {
 		byteSize += Integer.toString(rotation).getBytes().length;
 		byteSize += ",".getBytes().length;
 		byteSize += "'".getBytes().length;
-		byteSize += endData.length;
+		byteSize += codePageData.length;
 		byteSize += "'".getBytes().length;
 		byteSize += finalData.length;
 
@@ -835,7 +835,7 @@ public class BixolonLabelPrinter {
 		byteArray.put(Integer.toString(rotation).getBytes());
 		byteArray.put(",".getBytes());
 		byteArray.put("'".getBytes());
-		byteArray.put(endData);
+		byteArray.put(codePageData);
 		byteArray.put("'".getBytes());
 		byteArray.put(finalData);
 		
@@ -857,7 +857,7 @@ public class BixolonLabelPrinter {
 	 * @param data 
 	 */
 	public void drawAztec(String data, int x, int y, int moduleWidth, boolean runMode, int errorCollectLevel, boolean RI, int symboleSize, String extended, int rotation) {
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0
@@ -896,17 +896,17 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
 		// Copies only the bytes written, up to position(), so the unused tail of the 1024-byte
 		// buffer is not sent.
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -923,7 +923,7 @@ public class BixolonLabelPrinter {
 	 * @param data number/string
 	 */
 	public void drawCode49(String data, int x, int y, int moduleWidth, int stringMode, int HRIposition, int HRIsize, int barHeight, int rotation) {
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		// Only the data and rotation are checked. moduleWidth, stringMode, HRIposition, HRIsize
@@ -955,15 +955,15 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -981,7 +981,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawCodaBlock(String data, int x, int y, int moduleWidth, int rowHeight, int column, boolean HRI, int row, char mode, int rotation) {
 
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		// Only the data is checked here, with no range or rotation check.
@@ -1018,15 +1018,15 @@ public class BixolonLabelPrinter {
 		body.put((byte)0x30);
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 		
 	}
 	
@@ -1041,7 +1041,7 @@ public class BixolonLabelPrinter {
 	 * @param data number/string
 	 */
 	public void drawMicroPDF417(String data, int x, int y, int moduleWidth, int rowheight, int column, int rotation) {
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0) {
@@ -1066,15 +1066,15 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -1087,7 +1087,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawIMBBarcode(String data, int x, int y, boolean HRI, int height) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0) {
@@ -1109,15 +1109,15 @@ public class BixolonLabelPrinter {
 		body.put(HRI ? (byte)0x31 : (byte)0x30);
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -1134,7 +1134,7 @@ public class BixolonLabelPrinter {
 	 * @param data
 	 */
 	public void drawMSIBarcode(String data, int x, int y, int narrowBarwidth, int checkDigit, int wideBarwidth, int barHeight, boolean HRI, int rotation, int HRIfont) {
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0) {
@@ -1167,15 +1167,15 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -1192,7 +1192,7 @@ public class BixolonLabelPrinter {
 	 */
 	public void drawPlesseyBarcode(String data, int x, int y, int narrowBarwidth, int wideBarwidth, int barHeight, boolean HRI, int rotation, int HRIfont) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0) {
@@ -1221,15 +1221,15 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -1245,7 +1245,7 @@ public class BixolonLabelPrinter {
 	 * @param data
 	 */
 	public void drawTLC39Barcode(String data, int x, int y, int narrowBarwidth, int wideBarwidth, int barHeight, int HRIposition, int HRIfont, int rotation) {
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0) {
@@ -1274,15 +1274,15 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		   
-		byte[] data2 = new byte[body.position()];
+		byte[] command = new byte[body.position()];
 		   
-		System.arraycopy(body.array(), 0, data2, 0, body.position());
+		System.arraycopy(body.array(), 0, command, 0, body.position());
 		   
-		mServiceManager.bytesWrite(data2);
+		mServiceManager.bytesWrite(command);
 	}
 	
 	/**
@@ -1299,7 +1299,7 @@ public class BixolonLabelPrinter {
 	 */                                  
 	public void drawRSSBarcode(String data, int x, int y, int RSS_type, int moduleWidth, int barHeight, int HRIposition, int HRIfont, int rotation) {
 		
-		byte[] endData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
+		byte[] codePageData = CodePageManager.getBytes(data, mServiceManager.getCodePage());
 		byte[] footerData = new byte[] {0x0d, 0x0a};
 		
 		if (data == null || data.length() <= 0
@@ -1329,7 +1329,7 @@ public class BixolonLabelPrinter {
 		byteSize += Integer.toString(rotation).getBytes().length;
 		byteSize += ",".getBytes().length;
 		byteSize += "'".getBytes().length;
-		byteSize += endData.length;
+		byteSize += codePageData.length;
 		byteSize += "'".getBytes().length;
 		byteSize += footerData.length;
 			
@@ -1356,7 +1356,7 @@ public class BixolonLabelPrinter {
 		body.put(Integer.toString(rotation).getBytes());
 		body.put(",".getBytes());
 		body.put("'".getBytes());
-		body.put(endData);
+		body.put(codePageData);
 		body.put("'".getBytes());
 		body.put(footerData);
 		
@@ -2090,22 +2090,22 @@ public class BixolonLabelPrinter {
 		}
 
 		// getCountPdfPages repeats the extension check and returns 0 for a non-pdf path.
-		int ssumPage = getCountPdfPages(path);
-		if (ssumPage == 0) {
+		int pageCount = getCountPdfPages(path);
+		if (pageCount == 0) {
 			return 0;
 		}
 
 		// A first page beyond the document sends nothing. A last page beyond it is clamped to the
 		// final page, so 10 pages with last_page 50 print through page 10.
-		if (firstPage > ssumPage - 1) {
+		if (firstPage > pageCount - 1) {
 			return 0;
 		}
 
-		if (lastPage > ssumPage - 1) {
-			lastPage = ssumPage - 1;
+		if (lastPage > pageCount - 1) {
+			lastPage = pageCount - 1;
 		}
 
-		Bitmap slpsbitmap = null;
+		Bitmap bitmap = null;
 
 		try {
 			// Each page is drawn at 0,0 and printed as one label before the next page is rendered.
@@ -2113,19 +2113,19 @@ public class BixolonLabelPrinter {
 				try {
 					// A render failure with IllegalArgumentException ends the loop; pages already
 					// printed stay printed.
-					slpsbitmap = PDFDataManager.getBitmaptoPDFPages(mContext, path, i);
+					bitmap = PDFDataManager.getBitmaptoPDFPages(mContext, path, i);
 				} catch(IllegalArgumentException ire) {
 					return 0;
 				}
 				if (compress) {
 					try {
-						drawCompressionImage(slpsbitmap, 0, 0, scaleValue, threshold, dither);
+						drawCompressionImage(bitmap, 0, 0, scaleValue, threshold, dither);
 					} catch(IllegalArgumentException ire) {
 						return 0;
 					}
 				} else {
 					try {
-						drawBitmap(slpsbitmap, 0, 0, scaleValue, threshold, dither);
+						drawBitmap(bitmap, 0, 0, scaleValue, threshold, dither);
 					} catch(IllegalArgumentException ire) {
 						return 0;
 					}
@@ -2140,8 +2140,8 @@ public class BixolonLabelPrinter {
 		} finally {
 			// Runs on every exit, including the early returns inside the loop, and recycles the
 			// bitmap rendered last.
-			if (slpsbitmap != null) {
-				slpsbitmap.recycle();
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 		// Returns 0 on success as well as on every failure, so the result does not tell them
@@ -2159,14 +2159,14 @@ public class BixolonLabelPrinter {
 	public Bitmap getPdfPage(String path, int page_num) {
 		// Converts the caller's 1-based page number to the 0-based index PDFDataManager uses.
 		int page = page_num - 1; //valid value start:1
-		Bitmap slpsbitmap = null;
+		Bitmap bitmap = null;
 		try {
-			slpsbitmap = PDFDataManager.getBitmaptoPDFPages(mContext, path, page);
+			bitmap = PDFDataManager.getBitmaptoPDFPages(mContext, path, page);
 		} catch(Exception ire) {
 			// Any exception from rendering, not only IllegalArgumentException, gives null.
 			return null;
 		}
-		return slpsbitmap;
+		return bitmap;
 	}
 
 	/**
