@@ -33,13 +33,13 @@ import java.util.Locale;
  */
 public final class CodePageManager {
 
-    public static final byte DOUBLE_BYTE_FONT_KOREAN = (byte)124;
+    public static final byte DOUBLE_BYTE_FONT_KOREAN = 124;
 
-    public static final byte DOUBLE_BYTE_FONT_CHINESE_BIG5 = (byte)125;
+    public static final byte DOUBLE_BYTE_FONT_CHINESE_BIG5 = 125;
 
-    public static final byte DOUBLE_BYTE_FONT_CHINESE_GB2312 = (byte)126;
+    public static final byte DOUBLE_BYTE_FONT_CHINESE_GB2312 = 126;
 
-    public static final byte DOUBLE_BYTE_FONT_JAPANESE = (byte)127;
+    public static final byte DOUBLE_BYTE_FONT_JAPANESE = 127;
 
     /**
      * gets string as byte array from code page
