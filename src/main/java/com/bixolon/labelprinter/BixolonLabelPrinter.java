@@ -157,8 +157,8 @@ public class BixolonLabelPrinter {
 	 *          	 rotaion : 0~3
 	 */
 	public void drawText(String data, int x, int y, int fontSize, int widthMulti, int heightMulti, int lineSpace, int rotation, boolean reverse, boolean bold, int option) {
-		// Selects the text encoding from the font. Any other font, including all the
-		// FONT_SIZE_6..30 values, uses type 0.
+		// Selects the text encoding from the font: 1 Korean, 2 Chinese, 3 Japanese. Any other
+		// font, including all the FONT_SIZE_6..30 values, uses type 0.
 		int type = 0;
 		if(fontSize >= FONT_SIZE_KOREAN1 && fontSize <= FONT_SIZE_KOREAN6) {
 			type = 1;
