@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.os.Message;
 
 import com.bixolon.labelprinter.stubs.PrinterStandIn;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -45,6 +47,9 @@ public class NetworkConnectionTest extends PrinterTestSupport {
 
             await(BixolonLabelPrinter.MESSAGE_DEVICE_NAME, ANY);
             assertEquals("ABC-100", await(BixolonLabelPrinter.MESSAGE_STATE_CHANGE, 0).obj);
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertFalse(printer.isConnected());
         }
     }
 

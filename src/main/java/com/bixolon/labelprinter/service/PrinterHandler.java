@@ -238,7 +238,7 @@ public class PrinterHandler extends Handler {
                       {
                           mUiHandler.obtainMessage(BixolonLabelPrinter.MESSAGE_STATE_CHANGE, BixolonLabelPrinter.STATE_NONE, -1, strTempData).sendToTarget();
 
-                          if (countDownTimer != null) { countDownTimer.cancel(); countDownTimer = null; }
+                          // the model-check timer keeps running and closes the connection
                       }
                       else
                       {
